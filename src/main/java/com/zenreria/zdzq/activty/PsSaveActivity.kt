@@ -1,0 +1,111 @@
+package com.zenreria.zdzq.activty
+
+import android.Manifest
+import android.app.Activity
+import android.content.Context
+import android.view.View
+import android.widget.Toast
+import app.util.FileUtils
+import app.util.NameUtils
+import app.util.PermissionDialogs
+import com.bumptech.glide.Glide
+import com.doris.media.picker.utils.MediaUtils
+import com.zenreria.zdzq.App
+import com.zenreria.zdzq.ad.AdActivity
+import com.zenreria.zdzq.databinding.ActivityPsSaveBinding
+import kotlin.concurrent.thread
+
+class PsSaveActivity : AdActivity<ActivityPsSaveBinding>() {
+    protected lateinit var picture: String
+    private var savePath: String? = null
+    private var clickedView: View? = null
+
+    override fun initViews() {
+        binding.topBar.m("保存")
+        binding.topBar.e().setOnClickListener { v -> finish() }
+        val stringExtra = getIntent().getStringExtra("Picture")
+        picture = stringExtra ?: ""
+        Glide.with(mContext).load(picture)
+            .into(binding.img)
+        binding.save.setOnClickListener { v -> handleSaveClick(v) }
+        loadAd(binding.adContainer, binding.bannerContainer)
+    }
+
+    private fun handleSaveClick(view: View) {
+        clickedView = view
+        // The first tap saves. Once savePath is set, a later tap only returns RESULT_OK and
+        // finishes without copying again.
+        if (savePath.isNullOrEmpty()) {
+            checkPermissionAndSave()
+        } else {
+            setResult(RESULT_OK)
+            finish()
+        }
+    }
+
+    private fun checkPermissionAndSave() {
+        showLoading("")
+        // The permission request is started off the UI thread. The loading shown here is hidden
+        // only by SaveCallback.
+        thread {
+            PermissionDialogs.instance.requestPermissionsWithFallback(
+                mContext,
+                "存储权限",
+                "保存照片",
+                EmptyCallback,
+                SaveCallback(this),
+                Manifest.permission.WRITE_EXTERNAL_STORAGE
+            )
+        }
+    }
+
+    /**
+     * Does nothing, so the loading indicator stays up on this path.
+     */
+    private object EmptyCallback : () -> Unit {
+        override fun invoke() {}
+    }
+
+    private class SaveCallback(private val activity: PsSaveActivity) : () -> Unit {
+        override fun invoke() {
+            saveImage()
+        }
+
+        fun saveImage() {
+            // Assigned on the activity before copying, so later taps take the finish path in
+            // handleSaveClick.
+            activity.savePath = App.getInstance().getSavePath() + "/" + NameUtils.createFileName()
+            FileUtils.copyFile(activity.picture, activity.savePath)
+            MediaUtils.refreshSystemMedia(
+                activity.mContext, activity.savePath
+            )
+            // hideLoading, the toast and finish are run through runOnUiThread.
+            activity.runOnUiThread(Runnable { onSaveFinished(activity) })
+        }
+
+        private fun onSaveFinished(activity: PsSaveActivity) {
+            activity.hideLoading()
+            // Only a save started from the save button toasts and closes with RESULT_OK.
+            // clickedView is cleared either way.
+            if (activity.clickedView == activity.binding.save) {
+                val t = Toast.makeText(activity, "保存成功", Toast.LENGTH_SHORT)
+                t.show()
+                activity.setResult(Activity.RESULT_OK)
+                activity.finish()
+            }
+            activity.clickedView = null
+        }
+    }
+
+    companion object {
+        fun start(context: Context?, picture: String) {
+            if (context != null) {
+                n5.a_2.c(
+                    context,
+                    PsSaveActivity::class.java,
+                    arrayOf("Picture" to picture)
+                )
+            }
+        }
+    }
+}
