@@ -22,9 +22,9 @@ class CheckInActivity : AdActivity<ActivityCheckInBinding>() {
     private lateinit var adapter: CheckInAdapter
     override fun initViews() {
         val title = intent.getStringExtra("title")
-        binding.topBar.m(title)
-        binding.topBar.e().setOnClickListener { v -> finish() }
-        binding.topBar.j(R.mipmap.box_add, R.id.topbar_right_btn)
+        binding.topBar.setTitle(title)
+        binding.topBar.addLeftBackImageButton().setOnClickListener { v -> finish() }
+        binding.topBar.addRightImageButton(R.mipmap.box_add, R.id.topbar_right_btn)
             .setOnClickListener { v ->
                 clickAction = 2
                 showAd()
@@ -39,14 +39,14 @@ class CheckInActivity : AdActivity<ActivityCheckInBinding>() {
                 DimenUtils.dp2px(appContext, 15)
             )
         )
-        adapter.L(R.layout.empty_ui)
-        adapter.d(R.id.iv_daka)
-        adapter.P { adapter, view, position ->
+        adapter.setEmptyView(R.layout.empty_ui)
+        adapter.addChildClickViewIds(R.id.iv_daka)
+        adapter.setOnItemChildClickListener { adapter, view, position ->
             selectedPosition = position
             clickAction = 3
             showAd()
         }
-        adapter.T { adapter, view, position ->
+        adapter.setOnItemLongClickListener { adapter, view, position ->
             clickAction = 4
             selectedPosition = position
             showAd()
@@ -82,7 +82,7 @@ class CheckInActivity : AdActivity<ActivityCheckInBinding>() {
                         // shows the new isDaka value.
                         val dbAll = LitePal.where("type =?", getIntent().getStringExtra("type"))
                             .find(CheckInModel::class.java)
-                        this.adapter.N(dbAll)
+                        this.adapter.setList(dbAll)
                         val t =
                             Toast.makeText(this@CheckInActivity, "打卡成功", Toast.LENGTH_SHORT)
                         t.show()
@@ -94,7 +94,7 @@ class CheckInActivity : AdActivity<ActivityCheckInBinding>() {
                     body.delete()
                     val dbAll = LitePal.where("type =?", getIntent().getStringExtra("type"))
                         .find(CheckInModel::class.java)
-                    this.adapter.N(dbAll)
+                    this.adapter.setList(dbAll)
                     val t =
                         Toast.makeText(this@CheckInActivity, "删除打卡目标成功~", Toast.LENGTH_SHORT)
                     t.show()
@@ -113,7 +113,7 @@ class CheckInActivity : AdActivity<ActivityCheckInBinding>() {
             val dbAll = LitePal.where("type =?", getIntent().getStringExtra("type"))
                 .find(CheckInModel::class.java)
 
-            adapter.N(dbAll)
+            adapter.setList(dbAll)
         }, 500)
     }
 

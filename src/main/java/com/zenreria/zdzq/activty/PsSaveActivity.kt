@@ -21,8 +21,8 @@ class PsSaveActivity : AdActivity<ActivityPsSaveBinding>() {
     private var clickedView: View? = null
 
     override fun initViews() {
-        binding.topBar.m("保存")
-        binding.topBar.e().setOnClickListener { v -> finish() }
+        binding.topBar.setTitle("保存")
+        binding.topBar.addLeftBackImageButton().setOnClickListener { v -> finish() }
         val stringExtra = getIntent().getStringExtra("Picture")
         picture = stringExtra ?: ""
         Glide.with(mContext).load(picture)
@@ -48,7 +48,7 @@ class PsSaveActivity : AdActivity<ActivityPsSaveBinding>() {
         // The permission request is started off the UI thread. The loading shown here is hidden
         // only by SaveCallback.
         thread {
-            PermissionDialogs.instance.requestPermissionsWithFallback(
+            PermissionDialogs.requestPermissionsWithFallback(
                 mContext,
                 "存储权限",
                 "保存照片",

@@ -1,0 +1,7 @@
+package display
+
+import android.content.Context
+
+object DimenUtils {
+    fun dp2px(context: Context, dp: Int): Int = (dp * context.resources.displayMetrics.density + 0.5f).toInt()
+}
