@@ -164,8 +164,7 @@ class AppTest {
         val activity = psSave()
         activity.binding.save.performClick()
         val loading = ShadowDialog.getLatestDialog()
-        assertTrue(loading is QMUITipDialog && loading.isShowing)
-        assertTrue(idleUntil { activity.isFinishing })
+        assertTrue(loading is QMUITipDialog && activity.isFinishing)
         val file = savedFiles().single()
         assertArrayEquals(picture.readBytes(), file.readBytes())
         assertEquals(listOf(file.path), ShadowMediaScannerConnection.getSavedPaths().toList())
@@ -176,9 +175,7 @@ class AppTest {
     fun psSaveWithoutPermissionCopiesNothing() {
         val activity = psSave()
         activity.binding.save.performClick()
-        Thread.sleep(500)
-        idle()
-        assertTrue(savedFiles().isEmpty() && !activity.isFinishing)
+        assertTrue(savedFiles().isEmpty() && !activity.isFinishing && !ShadowDialog.getLatestDialog().isShowing)
     }
 
     private fun firstRow(adapter: RecyclerView.Adapter<*>, id: Int): TextView = RecyclerView(app)

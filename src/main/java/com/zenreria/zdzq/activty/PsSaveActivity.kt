@@ -13,7 +13,6 @@ import com.doris.media.picker.utils.MediaUtils
 import com.zenreria.zdzq.App
 import com.zenreria.zdzq.ad.AdActivity
 import com.zenreria.zdzq.databinding.ActivityPsSaveBinding
-import kotlin.concurrent.thread
 
 class PsSaveActivity : AdActivity<ActivityPsSaveBinding>() {
     protected lateinit var picture: String
@@ -45,14 +44,14 @@ class PsSaveActivity : AdActivity<ActivityPsSaveBinding>() {
 
     private fun checkPermissionAndSave() {
         showLoading("")
-        // The permission request is started off the UI thread. The loading shown here is hidden
-        // only by SaveCallback.
-        thread {
+        // The permission request shows its dialogs, so it is started on the UI thread. The loading
+        // shown here is hidden by SaveCallback or EmptyCallback.
+        runOnUiThread {
             PermissionDialogs.requestPermissionsWithFallback(
                 mContext,
                 "存储权限",
                 "保存照片",
-                EmptyCallback,
+                EmptyCallback(this),
                 SaveCallback(this),
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
             )
@@ -60,10 +59,12 @@ class PsSaveActivity : AdActivity<ActivityPsSaveBinding>() {
     }
 
     /**
-     * Does nothing, so the loading indicator stays up on this path.
+     * Only hides the loading indicator, so the screen can be used again after a denial.
      */
-    private object EmptyCallback : () -> Unit {
-        override fun invoke() {}
+    private class EmptyCallback(private val activity: PsSaveActivity) : () -> Unit {
+        override fun invoke() {
+            activity.hideLoading()
+        }
     }
 
     private class SaveCallback(private val activity: PsSaveActivity) : () -> Unit {
