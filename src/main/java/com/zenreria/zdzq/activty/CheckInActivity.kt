@@ -66,15 +66,14 @@ class CheckInActivity : AdActivity<ActivityCheckInBinding>() {
                 }
 
                 3 -> {
-                    val body = adapter.getItem(selectedPosition) as CheckInModel
+                    val body = adapter.getItem(selectedPosition)
                     // A target already marked done only shows a toast and is not written again.
                     if (body.isDaka) {
-                        val t = Toast.makeText(this@CheckInActivity, "已经打过卡了哦~", Toast.LENGTH_SHORT)
-                        t.show()
+                        Toast.makeText(this@CheckInActivity, "已经打过卡了哦~", Toast.LENGTH_SHORT).show()
                     } else {
                         // Re-reads the row by id. If it no longer exists, the post returns without
                         // a toast or a list refresh.
-                        val first = LitePal.find(CheckInModel::class.java, (body.id).toLong())
+                        val first = LitePal.find(CheckInModel::class.java, body.id)
                             ?: return@post
                         first.isDaka = true
                         first.update(first.id)
@@ -83,21 +82,17 @@ class CheckInActivity : AdActivity<ActivityCheckInBinding>() {
                         val dbAll = LitePal.where("type =?", getIntent().getStringExtra("type"))
                             .find(CheckInModel::class.java)
                         this.adapter.setList(dbAll)
-                        val t =
-                            Toast.makeText(this@CheckInActivity, "打卡成功", Toast.LENGTH_SHORT)
-                        t.show()
+                        Toast.makeText(this@CheckInActivity, "打卡成功", Toast.LENGTH_SHORT).show()
                     }
                 }
 
                 4 -> {
-                    val body = adapter.getItem(selectedPosition) as CheckInModel
+                    val body = adapter.getItem(selectedPosition)
                     body.delete()
                     val dbAll = LitePal.where("type =?", getIntent().getStringExtra("type"))
                         .find(CheckInModel::class.java)
                     this.adapter.setList(dbAll)
-                    val t =
-                        Toast.makeText(this@CheckInActivity, "删除打卡目标成功~", Toast.LENGTH_SHORT)
-                    t.show()
+                    Toast.makeText(this@CheckInActivity, "删除打卡目标成功~", Toast.LENGTH_SHORT).show()
                 }
             }
 

@@ -22,8 +22,7 @@ class PsSaveActivity : AdActivity<ActivityPsSaveBinding>() {
     override fun initViews() {
         binding.topBar.setTitle("保存")
         binding.topBar.addLeftBackImageButton().setOnClickListener { v -> finish() }
-        val stringExtra = getIntent().getStringExtra("Picture")
-        picture = stringExtra ?: ""
+        picture = getIntent().getStringExtra("Picture") ?: ""
         Glide.with(mContext).load(picture)
             .into(binding.img)
         binding.save.setOnClickListener { v -> handleSaveClick(v) }
@@ -81,7 +80,7 @@ class PsSaveActivity : AdActivity<ActivityPsSaveBinding>() {
                 activity.mContext, activity.savePath
             )
             // hideLoading, the toast and finish are run through runOnUiThread.
-            activity.runOnUiThread(Runnable { onSaveFinished(activity) })
+            activity.runOnUiThread { onSaveFinished(activity) }
         }
 
         private fun onSaveFinished(activity: PsSaveActivity) {
@@ -89,8 +88,7 @@ class PsSaveActivity : AdActivity<ActivityPsSaveBinding>() {
             // Only a save started from the save button toasts and closes with RESULT_OK.
             // clickedView is cleared either way.
             if (activity.clickedView == activity.binding.save) {
-                val t = Toast.makeText(activity, "保存成功", Toast.LENGTH_SHORT)
-                t.show()
+                Toast.makeText(activity, "保存成功", Toast.LENGTH_SHORT).show()
                 activity.setResult(Activity.RESULT_OK)
                 activity.finish()
             }
