@@ -23,7 +23,7 @@ class AdddkActivity : AdActivity<ActivityAdddkBinding>() {
 
     companion object {
         fun start(context: Context, type: String) {
-            n5.a_2.c(context, AdddkActivity::class.java, arrayOf("type" to type))
+            starter.ActivityStarter.start(context, AdddkActivity::class.java, arrayOf("type" to type))
         }
     }
 }

@@ -114,7 +114,7 @@ class CheckInActivity : AdActivity<ActivityCheckInBinding>() {
 
     companion object {
         fun start(context: Context, type: String, title: String) {
-            n5.a_2.c(
+            starter.ActivityStarter.start(
                 context,
                 CheckInActivity::class.java,
                 arrayOf(

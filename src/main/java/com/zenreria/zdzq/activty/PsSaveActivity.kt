@@ -99,7 +99,7 @@ class PsSaveActivity : AdActivity<ActivityPsSaveBinding>() {
     companion object {
         fun start(context: Context?, picture: String) {
             if (context != null) {
-                n5.a_2.c(
+                starter.ActivityStarter.start(
                     context,
                     PsSaveActivity::class.java,
                     arrayOf("Picture" to picture)
